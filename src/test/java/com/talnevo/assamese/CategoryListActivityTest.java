@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -42,9 +43,10 @@ public class CategoryListActivityTest extends ServerTest {
     }
 
     CategoryListActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class)
-                .putExtra("category", "Songs")
-                .putExtra("categoryid", 1);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, CategoryListActivity.class)
+                .putExtra(app.getString(R.string.category), "Songs")
+                .putExtra(app.getString(R.string.categoryid), 1);
         return Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get();
     }
 

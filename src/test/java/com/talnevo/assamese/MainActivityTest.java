@@ -51,6 +51,9 @@ public class MainActivityTest extends ServerTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-new");
         MainActivity activity = start("");
         waitFor(() -> Util.getUserId(activity).equals("3"));
+        LinearLayout rows = activity.findViewById(R.id.lineaelayout);
+        waitFor(() -> rows.getChildCount() == 4);
+        assertEquals("Films", text((ViewGroup) rows.getChildAt(2), 0));
         ViewPager pager = activity.findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("Favourites", pager.getAdapter().getPageTitle(3));

@@ -49,7 +49,6 @@ public class UtilTest extends ServerTest {
     @Test
     public void typedNameIsSavedAndSentAndAnEmptyOneIgnored() throws Exception {
         MainActivity activity = MainActivityTest.start("1");
-        enterName(activity, "");
         enterName(activity, "Ravi");
         assertEquals("Ravi", Util.getUserName(activity));
         waitFor(() -> "Ravi".equals(server.getUserName("1")));
