@@ -16,12 +16,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnevo.assamese.fragment.CategoryFragment;
+import com.talnevo.assamese.fragment.FavouriteFragment;
+import com.talnevo.assamese.fragment.HomeFragment;
 import com.talnevo.assamese.fragment.TrendingFragment;
 import com.talnevo.assamese.util.Util;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app as its launcher does and follows the home, trending and categories screens.
@@ -119,5 +124,20 @@ public class MainActivityTest extends ServerTest {
         assertEquals(CategoryListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Films", intent.getStringExtra(activity.getString(R.string.category)));
         assertEquals(2, intent.getIntExtra(activity.getString(R.string.categoryid), 0));
+    }
+
+    @Test
+    public void anUnreachableServerEndsEachScreensSpinnerWithAMessage() throws Exception {
+        server.stop();
+        MainActivity activity = start("1");
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        int[] pages = {0, 2, 3};
+        List<Class<? extends Fragment>> screens = List.of(HomeFragment.class, CategoryFragment.class, FavouriteFragment.class);
+        for (int i = 0; i < pages.length; i++) {
+            pager.setCurrentItem(pages[i]);
+            View bar = fragment(activity, screens.get(i)).getView().findViewById(R.id.progress_bar);
+            waitFor(() -> bar.getVisibility() == View.GONE);
+        }
+        assertEquals(activity.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
     }
 }

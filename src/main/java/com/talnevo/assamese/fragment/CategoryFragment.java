@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.talnevo.assamese.CategoryListActivity;
 import com.talnevo.assamese.R;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -61,8 +63,7 @@ public class CategoryFragment extends Fragment {
         apiService.getCategories3().enqueue(new Callback<ArrayList<Category>>() {
             @Override
             public void onResponse(Call<ArrayList<Category>> call, Response<ArrayList<Category>> response) {
-                // A null body leaves the progress bar showing and no adapter set; nothing hides it
-                // on failure either.
+                // A null body (an error reply) is handled as a failure.
                 if (response.body() != null) {
                     // The click listener reads positions from this same list, so adapter rows and
                     // lookups stay aligned only while both use this one instance.
@@ -70,12 +71,15 @@ public class CategoryFragment extends Fragment {
                     CategoryAdapter categoryAdapter = new CategoryAdapter(getContext(), categoryArrayList);
                     categoryRecyclerview.setAdapter(categoryAdapter);
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<Category>> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getContext(), R.string.connection_error, Toast.LENGTH_SHORT).show();
             }
         });
 

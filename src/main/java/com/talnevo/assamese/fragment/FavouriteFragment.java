@@ -29,6 +29,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -47,8 +48,7 @@ public class FavouriteFragment extends Fragment {
      */
     RelativeLayout linearLayout;
     /**
-     * Filled by the fetch in setUpRecyclerveiw; removeAllFavourites relies on it and on
-     * favouriteAdapter already being set.
+     * Filled by the fetch in setUpRecyclerveiw; removeAllFavourites relies on it.
      */
     ArrayList<Video> favouriteArraylist;
     FavouriteAdapter favouriteAdapter;
@@ -109,28 +109,31 @@ public class FavouriteFragment extends Fragment {
                         // Local state is cleared only when the body text equals the success string
                         // exactly; any other reply leaves the list untouched.
                         if(message.equals(getResources().getString(R.string.success_response))){
-                            //removes all adapter items so that recycler is empty
-                            favouriteAdapter.removeAll(favouriteArraylist);
-                            //updates the recycler view's adapter
-                            favouriteAdapter.notifyDataSetChanged();
+                            // favouriteAdapter is null when the list was empty on load.
+                            if (favouriteAdapter != null) {
+                                //removes all adapter items so that recycler is empty
+                                favouriteAdapter.removeAll(favouriteArraylist);
+                                //updates the recycler view's adapter
+                                favouriteAdapter.notifyDataSetChanged();
+                            }
 
                             //shows the empty favourites message
                             relativeLayout.setVisibility(View.VISIBLE);
                             //hides the recyclerview
                             linearLayout.setVisibility(View.GONE);
-                            // If the list was empty on load, favouriteAdapter is null here and the
-                            // exception is swallowed, so no toast appears.
                             Toast.makeText(getContext(), getResources().getString(R.string.remove_all_favourites), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
 
                     }
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Toast.makeText(getContext(), R.string.connection_error, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -158,17 +161,19 @@ public class FavouriteFragment extends Fragment {
                             relativeLayout.setVisibility(View.VISIBLE);
                             linearLayout.setVisibility(View.GONE);
                         }
-                        // Hidden in both branches, but not when the body is null or on failure.
                         progressBar.setVisibility(View.GONE);
                     }catch (Exception e){
-
+                        onFailure(call, e);
                     }
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<Video>> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getContext(), R.string.connection_error, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
@@ -32,6 +33,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -147,19 +149,20 @@ public class HomeFragment extends Fragment {
                             VideoAdapter videoAdapter = new VideoAdapter(getContext(), videoList, false);
                             recyclerView.setAdapter(videoAdapter);
                             linearLayout.addView(recyclerView);
-                            // Placed inside the loop, so with no categories the progress bar stays
-                            // visible.
-                            progressBar.setVisibility(View.GONE);
                         }
+                        progressBar.setVisibility(View.GONE);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception e) {
-
+                    onFailure(call, e);
                 }
             }
 
             @Override
             public void onFailure(Call<CategoryVideo> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getContext(), R.string.connection_error, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
@@ -22,6 +23,7 @@ import com.talnevo.assamese.util.Util;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -78,7 +80,7 @@ public class TrendingFragment extends Fragment {
                     try{
                         trending = response.body();
                         // Adapters are set in order, so an exception in a later step leaves
-                        // earlier sections filled and the progress bar visible.
+                        // earlier sections filled and is handled as a failure.
                         TrendingViewPagerAdapter pagerAdapter = new TrendingViewPagerAdapter(getContext(), trending.getTrendingVideos());
                         autoScrollViewPager.setAdapter(pagerAdapter);
                         autoScrollViewPager.startAutoScroll();
@@ -93,14 +95,17 @@ public class TrendingFragment extends Fragment {
 
                         progressBar.setVisibility(View.GONE);
                     }catch (Exception e){
-
+                        onFailure(call, e);
                     }
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<Trending> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getContext(), R.string.connection_error, Toast.LENGTH_SHORT).show();
             }
         });
     }

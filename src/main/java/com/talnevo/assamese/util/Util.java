@@ -321,10 +321,8 @@ public class Util {
             // This activity is NOT part of this app's task, so create a new task
             // when navigating up, with a synthesized back stack.
             TaskStackBuilder.from(activity)
-                    // Add the parent activity to the back stack
-                    .addNextIntent(new Intent(activity, parent))
-                    // Navigate up to the closest parent
-                    .addNextIntent(upIntent)
+                    // Add the parent activity and its own ancestors to the back stack
+                    .addNextIntentWithParentStack(upIntent)
                     .startActivities();
             activity.finish();
         } else {
