@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         final String[] titles = getResources().getStringArray(R.array.tabs);
         final Fragment[] fragments = {new HomeFragment(), new TrendingFragment(), new CategoryFragment(), new FavouriteFragment()};
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

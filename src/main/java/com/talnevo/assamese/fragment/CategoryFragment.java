@@ -45,10 +45,10 @@ public class CategoryFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_category, container, false);
-        categoryRecyclerview = (RecyclerView) view.findViewById(R.id.categoryRecyclerview);
+        categoryRecyclerview = view.findViewById(R.id.categoryRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         categoryRecyclerview.setLayoutManager(layoutManager);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
         // Must run after progressBar and the layout manager are assigned, since it shows the bar
         // and later sets an adapter on this list.
         setUpRecyclerveiw();

@@ -56,16 +56,16 @@ public class FavouriteFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favourite, container, false);
-        favouriteRecyclerview = (RecyclerView) view.findViewById(R.id.favouriteRecyclerview);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
-        linearLayout = (RelativeLayout) view.findViewById(R.id.layout);
+        favouriteRecyclerview = view.findViewById(R.id.favouriteRecyclerview);
+        relativeLayout = view.findViewById(R.id.relativeLayout);
+        linearLayout = view.findViewById(R.id.layout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         favouriteRecyclerview.setLayoutManager(layoutManager);
         // Uses the project's own decoration class, taking only the orientation constant from the
         // support library's one.
         DividerItemDecoration2 dividerItemDecoration = new DividerItemDecoration2(getContext(),DividerItemDecoration.VERTICAL);
         favouriteRecyclerview.addItemDecoration(dividerItemDecoration);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
         setUpRecyclerveiw();
         view.findViewById(R.id.removeAllFavourites).setOnClickListener(new View.OnClickListener() {
             @Override

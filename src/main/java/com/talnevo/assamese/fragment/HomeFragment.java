@@ -58,16 +58,16 @@ public class HomeFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        autoScrollViewPager = (AutoScrollViewPager) view.findViewById(R.id.view_pager);
+        autoScrollViewPager = view.findViewById(R.id.view_pager);
         // Pages advance every 5000 ms once startAutoScroll is called after data arrives.
         autoScrollViewPager.setInterval(5000);
-        PageIndicatorView pageIndicatorView = (PageIndicatorView) view.findViewById(R.id.pageIndicatorView);
+        PageIndicatorView pageIndicatorView = view.findViewById(R.id.pageIndicatorView);
         // The indicator count is fixed at 9 and not tied to how many recommended videos come back.
         pageIndicatorView.setCount(9); // specify total count of indicators
         // Category rows are appended to this container; calling getRecyclerviews twice on one view
         // would add them twice.
-        linearLayout = (LinearLayout) view.findViewById(R.id.lineaelayout);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        linearLayout = view.findViewById(R.id.lineaelayout);
+        progressBar = view.findViewById(R.id.progress_bar);
         getRecyclerviews();
         return view;
     }
@@ -93,7 +93,7 @@ public class HomeFragment extends Fragment {
                             // pushed to the right edge.
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
 
-                            final Category category = (Category) categoryVideo.getCategories().get(i);
+                            final Category category = categoryVideo.getCategories().get(i);
                             LinearLayout.LayoutParams textViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             final LinearLayout titleLayout = new LinearLayout(getContext());
                             params.gravity = Gravity.LEFT;
@@ -135,8 +135,8 @@ public class HomeFragment extends Fragment {
                             for (int j = 0; j < categoryVideo.getVideos().size(); j++) {
                                 // Compares ids with ==, so both getters are taken to return
                                 // primitive values; boxed values would compare references.
-                                if (((Video) categoryVideo.getVideos().get(j)).getCategoryId() == category.getId()) {
-                                    videoList.add((Video) categoryVideo.getVideos().get(j));
+                                if (categoryVideo.getVideos().get(j).getCategoryId() == category.getId()) {
+                                    videoList.add(categoryVideo.getVideos().get(j));
                                 }
                             }
 

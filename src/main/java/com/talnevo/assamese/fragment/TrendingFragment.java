@@ -48,20 +48,20 @@ public class TrendingFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_trending, container, false);
-        autoScrollViewPager = (AutoScrollViewPager) view.findViewById(R.id.view_pager);
+        autoScrollViewPager = view.findViewById(R.id.view_pager);
         autoScrollViewPager.setInterval(5000);
-        PageIndicatorView pageIndicatorView = (PageIndicatorView) view.findViewById(R.id.pageIndicatorView2);
+        PageIndicatorView pageIndicatorView = view.findViewById(R.id.pageIndicatorView2);
         // Fixed at 9 indicators regardless of how many trending videos arrive.
         pageIndicatorView.setCount(9); // set total number of indicators
-        latestRecyclerview = (RecyclerView) view.findViewById(R.id.latestRecyclerview);
+        latestRecyclerview = view.findViewById(R.id.latestRecyclerview);
         // Each RecyclerView needs its own layout manager; one instance cannot be shared between
         // two lists.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         latestRecyclerview.setLayoutManager(layoutManager);
-        newRecyclerView = (RecyclerView) view.findViewById(R.id.newRecyclerView);
+        newRecyclerView = view.findViewById(R.id.newRecyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         newRecyclerView.setLayoutManager(manager);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
 
         getTrendingFragmentData();
 
