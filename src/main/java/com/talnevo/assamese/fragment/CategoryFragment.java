@@ -51,12 +51,12 @@ public class CategoryFragment extends Fragment {
         progressBar = view.findViewById(R.id.progress_bar);
         // Must run after progressBar and the layout manager are assigned, since it shows the bar
         // and later sets an adapter on this list.
-        setUpRecyclerveiw();
+        setUpRecyclerView();
         setupRecyclerViewClickListener();
         return view;
     }
 
-    private void setUpRecyclerveiw() {
+    private void setUpRecyclerView() {
         progressBar.setVisibility(View.VISIBLE);
         Retrofit retrofit = ApiClient.getClient();
         ApiService apiService = retrofit.create(ApiService.class);

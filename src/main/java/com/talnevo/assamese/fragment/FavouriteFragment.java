@@ -41,14 +41,10 @@ public class FavouriteFragment extends Fragment {
 
     RecyclerView favouriteRecyclerview;
     ProgressBar progressBar;
-    RelativeLayout relativeLayout;
+    RelativeLayout emptyLayout;
+    RelativeLayout listLayout;
     /**
-     * Despite its name this holds a RelativeLayout, the container of the list that is hidden when
-     * empty.
-     */
-    RelativeLayout linearLayout;
-    /**
-     * Filled by the fetch in setUpRecyclerveiw; removeAllFavourites relies on it.
+     * Filled by the fetch in setUpRecyclerView; removeAllFavourites relies on it.
      */
     ArrayList<Video> favouriteArraylist;
     FavouriteAdapter favouriteAdapter;
@@ -57,8 +53,8 @@ public class FavouriteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favourite, container, false);
         favouriteRecyclerview = view.findViewById(R.id.favouriteRecyclerview);
-        relativeLayout = view.findViewById(R.id.relativeLayout);
-        linearLayout = view.findViewById(R.id.layout);
+        emptyLayout = view.findViewById(R.id.relativeLayout);
+        listLayout = view.findViewById(R.id.layout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         favouriteRecyclerview.setLayoutManager(layoutManager);
         // Uses the project's own decoration class, taking only the orientation constant from the
@@ -66,7 +62,7 @@ public class FavouriteFragment extends Fragment {
         DividerItemDecoration2 dividerItemDecoration = new DividerItemDecoration2(getContext(),DividerItemDecoration.VERTICAL);
         favouriteRecyclerview.addItemDecoration(dividerItemDecoration);
         progressBar = view.findViewById(R.id.progress_bar);
-        setUpRecyclerveiw();
+        setUpRecyclerView();
         view.findViewById(R.id.removeAllFavourites).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,9 +114,9 @@ public class FavouriteFragment extends Fragment {
                             }
 
                             //shows the empty favourites message
-                            relativeLayout.setVisibility(View.VISIBLE);
+                            emptyLayout.setVisibility(View.VISIBLE);
                             //hides the recyclerview
-                            linearLayout.setVisibility(View.GONE);
+                            listLayout.setVisibility(View.GONE);
                             Toast.makeText(getContext(), getResources().getString(R.string.remove_all_favourites), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
@@ -138,7 +134,7 @@ public class FavouriteFragment extends Fragment {
         });
     }
 
-    private void setUpRecyclerveiw() {
+    private void setUpRecyclerView() {
         progressBar.setVisibility(View.VISIBLE);
         Retrofit retrofit = ApiClient.getClient();
         ApiService apiService = retrofit.create(ApiService.class);
@@ -158,8 +154,8 @@ public class FavouriteFragment extends Fragment {
                             favouriteAdapter = new FavouriteAdapter(getContext(), favouriteArraylist);
                             favouriteRecyclerview.setAdapter(favouriteAdapter);
                         }else{
-                            relativeLayout.setVisibility(View.VISIBLE);
-                            linearLayout.setVisibility(View.GONE);
+                            emptyLayout.setVisibility(View.VISIBLE);
+                            listLayout.setVisibility(View.GONE);
                         }
                         progressBar.setVisibility(View.GONE);
                     }catch (Exception e){
