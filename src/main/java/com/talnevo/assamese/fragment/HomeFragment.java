@@ -91,28 +91,28 @@ public class HomeFragment extends Fragment {
                         for (int i = 0; i < categoryVideo.getCategories().size(); i++) {
                             // Weight 1 lets the title take the spare width so "show more" is
                             // pushed to the right edge.
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
+                            LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
 
                             final Category category = categoryVideo.getCategories().get(i);
-                            LinearLayout.LayoutParams textViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                            LinearLayout.LayoutParams showMoreLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             final LinearLayout titleLayout = new LinearLayout(getContext());
-                            params.gravity = Gravity.LEFT;
-                            TextView textView = new TextView(getContext());
-                            textView.setText(category.getTitle());
-                            textView.setTextSize(20);
-                            textView.setPadding(20, 45, 0, 30);
-                            textView.setTextColor(getContext().getResources().getColor(R.color.white));
-                            textView.setLayoutParams(params);
+                            titleLayoutParams.gravity = Gravity.LEFT;
+                            TextView titleTextView = new TextView(getContext());
+                            titleTextView.setText(category.getTitle());
+                            titleTextView.setTextSize(20);
+                            titleTextView.setPadding(20, 45, 0, 30);
+                            titleTextView.setTextColor(getContext().getResources().getColor(R.color.white));
+                            titleTextView.setLayoutParams(titleLayoutParams);
 
-                            textViewLayoutParams.gravity = Gravity.RIGHT;
-                            textViewLayoutParams.setMargins(0, 10, 24, 12);
-                            TextView textView2 = new TextView(getContext());
-                            textView2.setText(getResources().getString(R.string.show_more));
-                            textView2.setTextSize(14);
-                            textView2.setPadding(20, 60, 0, 30);
-                            textView2.setTextColor(getContext().getResources().getColor(R.color.gray_300));
-                            textView2.setLayoutParams(textViewLayoutParams);
-                            textView2.setOnClickListener(new View.OnClickListener() {
+                            showMoreLayoutParams.gravity = Gravity.RIGHT;
+                            showMoreLayoutParams.setMargins(0, 10, 24, 12);
+                            TextView showMoreTextView = new TextView(getContext());
+                            showMoreTextView.setText(getResources().getString(R.string.show_more));
+                            showMoreTextView.setTextSize(14);
+                            showMoreTextView.setPadding(20, 60, 0, 30);
+                            showMoreTextView.setTextColor(getContext().getResources().getColor(R.color.gray_300));
+                            showMoreTextView.setLayoutParams(showMoreLayoutParams);
+                            showMoreTextView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // category is final so the click handler can capture it; each
@@ -126,8 +126,8 @@ public class HomeFragment extends Fragment {
                                 }
                             });
 
-                            titleLayout.addView(textView);
-                            titleLayout.addView(textView2);
+                            titleLayout.addView(titleTextView);
+                            titleLayout.addView(showMoreTextView);
                             linearLayout.addView(titleLayout);
                             List<Video> videoList = new ArrayList<>();
                             // Scans every video for each category, so work grows as categories

@@ -87,11 +87,11 @@ public class TrendingFragment extends Fragment {
 
                         // The "latest" list is filled from the user-watching videos, not the new
                         // ones; the new ones go to newRecyclerView below.
-                        VideoAdapter adapter = new VideoAdapter(getContext(), trending.getUserWatchingVideos(), false);
-                        latestRecyclerview.setAdapter(adapter);
+                        VideoAdapter latestAdapter = new VideoAdapter(getContext(), trending.getUserWatchingVideos(), false);
+                        latestRecyclerview.setAdapter(latestAdapter);
 
-                        VideoAdapter adapter2 = new VideoAdapter(getContext(), trending.getNewVideos(), false);
-                        newRecyclerView.setAdapter(adapter2);
+                        VideoAdapter newAdapter = new VideoAdapter(getContext(), trending.getNewVideos(), false);
+                        newRecyclerView.setAdapter(newAdapter);
 
                         progressBar.setVisibility(View.GONE);
                     }catch (Exception e){
