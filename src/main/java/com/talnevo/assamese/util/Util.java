@@ -143,9 +143,9 @@ public class Util {
 
     public static void updateVideoPlayCount(Context context) {
         SharedPreferences sharedPrefs = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
-        int appcount = sharedPrefs.getInt(VIDEO_PLAY_OPEN_COUNT, 0) + 1;
+        int videoPlayCount = sharedPrefs.getInt(VIDEO_PLAY_OPEN_COUNT, 0) + 1;
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putInt(VIDEO_PLAY_OPEN_COUNT, appcount);
+        editor.putInt(VIDEO_PLAY_OPEN_COUNT, videoPlayCount);
         editor.apply();
     }
 
